@@ -373,8 +373,11 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
             mBuilder.a(resultPendingIntent);
 
+            Notification notification = mBuilder.a();
+            if (myApplication.mysettings.getBoolean("hidenotificationfromlockscreen", false))
+                notification.visibility = Notification.VISIBILITY_SECRET;
             nm.notify(
-                    key_shortcutNotification, mBuilder.a());
+                    key_shortcutNotification, notification);
         }else
             nm.cancel(key_shortcutNotification);
 
@@ -395,6 +398,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                     myApplication.mysettings.edit().putBoolean("hidenotificationfromlockscreen", false).commit();
                     break;
             }
+            setupNotificationShortcut(getActivity().getApplicationContext());
         }
     };
 
@@ -674,6 +678,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                 builder.b("Hide app shortcut on lockscreen ?").a("Yes", dialogClickListener)
                         .b("No", dialogClickListener);
                 if(chkEnableNotification.isChecked()){
+                    builder.c();
                 }
                 // Settings are committed first, because setupNotificationShortcut reads only
                 // settings.
@@ -694,6 +699,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                 builder1.b("Hide app shortcut on lockscreen ?").a("Yes", dialogClickListener)
                         .b("No", dialogClickListener);
                 if(chkEnableNotification.isChecked()){
+                    builder1.c();
                 }
                 setupNotificationShortcut(getActivity().getApplicationContext());
                 break;
