@@ -63,7 +63,7 @@ public class Utils
 				// Any exception while resolving or playing the tone is printed and swallowed, so
 				// locking goes on without sound.
 				Uri notificationSound = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_NOTIFICATION);
-				notificationSound = Uri.parse(myApplication.mysettings.getString(SettingFragment.pref_SoundPath, notificationSound.toString()));
+				notificationSound = Uri.parse(myApplication.mysettings.getString(SettingFragment.pref_SoundPath, String.valueOf(notificationSound)));
 				RingtoneManager.getRingtone(context, notificationSound).play();
 			}
 			catch (Exception e)
