@@ -219,7 +219,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
         }
         mList=new ArrayList<>();
         initIconList();
-        txtPreviewLabel.setText("Screen Lock");
+        txtPreviewLabel.setText(myApplication.mysettings.getString("shortcutlabel", "Screen Lock"));
         // The icon is stored by resource entry name and turned back into an id here. getIdentifier
         // gives 0 when the name is not found.
         String iconResourceName=myApplication.mysettings.getString("shortcuticon", getResources().getResourceEntryName(R.drawable.ic_launcher));

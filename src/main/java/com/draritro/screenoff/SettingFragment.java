@@ -187,6 +187,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 				{
 					// For "Silent" Option
 					currentNotificationSoundURI = "";
+					txtSoundPath.setText("Silent");
 				}
 
 				myApplication.mysettings.edit().putString(pref_SoundPath, currentNotificationSoundURI).commit();
@@ -256,6 +257,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 			case R.id.chkPlaySound:
 				if (!myApplication.mysettings.getBoolean("itsrealunlock", false))
 				{
+					// The tap has flipped the switch already; it goes back, as nothing is stored.
+					chkPlaySound.setChecked(chkPlaySound.isChecked() ? false : true);
 					intent = new Intent(getActivity(), unlockActivity.class);
 					getActivity().startActivity(intent);
 					return;
@@ -308,6 +311,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 			case R.id.chkVibrate:
 				if (!myApplication.mysettings.getBoolean("itsrealunlock", false))
 				{
+					// The tap has flipped the switch already; it goes back, as nothing is stored.
+					chkVibrate.setChecked(chkVibrate.isChecked() ? false : true);
 					intent = new Intent(getActivity(), unlockActivity.class);
 					getActivity().startActivity(intent);
 					return;
@@ -598,10 +603,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 		if (currentNotificationSoundURI.length() > 3)
 		{
 
+			// A stored tone that the device no longer has gives no ringtone, and no name.
 			Ringtone mRingtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(currentNotificationSoundURI));
-			String name = mRingtone.getTitle(getActivity());
+			if (mRingtone != null)
+			{
+				String name = mRingtone.getTitle(getActivity());
 
-			txtSoundPath.setText(name);
+				txtSoundPath.setText(name);
+			}
 		}
 		else
 		{
@@ -612,9 +621,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 			{
 				currentNotificationSoundURI = def.toString();
 				Ringtone mRingtone = RingtoneManager.getRingtone(getActivity(), Uri.parse(currentNotificationSoundURI));
-				String name = mRingtone.getTitle(getActivity());
+				if (mRingtone != null)
+				{
+					String name = mRingtone.getTitle(getActivity());
 
-				txtSoundPath.setText(name);
+					txtSoundPath.setText(name);
+				}
 			}
 			else
 			{

@@ -157,7 +157,7 @@ public class SettingsTest
 	}
 
 	@Test
-	public void tonePickerStoresPickedToneAndSilent()
+	public void tonePickerStoresPickedToneAndSilentAndGoneToneStillOpens()
 	{
 		prefs().edit().putBoolean("isappunlocked", true).putBoolean("playsound", true).commit();
 		open();
@@ -173,6 +173,11 @@ public class SettingsTest
 
 		pickTone(Activity.RESULT_OK, null);
 		assertEquals("", prefs().getString("soundpath", null));
+
+		// A stored tone the device no longer has: the screen still opens.
+		prefs().edit().putString("soundpath", "file:///sdcard/gone.ogg").commit();
+		open();
+		assertEquals(View.VISIBLE, view(R.id.viewSoundPath).getVisibility());
 	}
 
 	@Test

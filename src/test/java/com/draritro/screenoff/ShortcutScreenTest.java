@@ -113,7 +113,7 @@ public class ShortcutScreenTest
 	}
 
 	@Test
-	public void labelDialogSavesLabelAndNotificationShowsIt()
+	public void labelDialogSavesLabelForNotificationNextStartAndShortcut()
 	{
 		pref("enablenotificationshortcut", true);
 		start();
@@ -125,6 +125,12 @@ public class ShortcutScreenTest
 		assertEquals("Night", myApplication.mysettings.getString("shortcutlabel", null));
 		assertEquals("Night", ((TextView) activity.findViewById(R.id.txtPreviewLabel)).getText().toString());
 		assertEquals("Night", shortcutNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+
+		start();
+		assertEquals("Night", ((TextView) activity.findViewById(R.id.txtPreviewLabel)).getText().toString());
+		click(R.id.viewCreateShortcut);
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals("Night", sent.get(sent.size() - 1).getCharSequenceExtra(Intent.EXTRA_SHORTCUT_NAME).toString());
 	}
 
 	@Test
