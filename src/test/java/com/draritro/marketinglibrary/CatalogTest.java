@@ -91,8 +91,7 @@ public class CatalogTest
 		assertEquals(0, again.getKEY_ID());
 		assertEquals(1, AppMaster.getAllBhanuAppsCount(ctx));
 
-		AppMaster noDomain = AppMaster.addApp(new AppMaster(), ctx);
-		assertEquals(0, noDomain.getKEY_ID());
+		assertNull(AppMaster.addApp(new AppMaster(), ctx));
 		assertEquals(1, AppMaster.getAllBhanuAppsCount(ctx));
 
 		AppMaster.activateAppByDomain("com.a.one", ctx);

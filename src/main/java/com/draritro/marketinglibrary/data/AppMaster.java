@@ -123,9 +123,11 @@ public class AppMaster {
             }
         }
         catch(Exception ex) {
+            // The save failed: null tells the caller so.
+            return null;
         }
-        // myApp is returned whether the row was updated, inserted, or an exception ended the try
-        // block. Only the insert path changes its KEY_ID.
+        // myApp is returned whether the row was updated or inserted. Only the insert path changes
+        // its KEY_ID.
         return myApp;
     }
 
@@ -206,9 +208,9 @@ public class AppMaster {
 
                 appList.add(myApp);
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return appList;
     }
@@ -224,6 +226,8 @@ public class AppMaster {
 
         if (cursor != null && cursor.getCount() > 0) {
             appCount = cursor.getCount();
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return appCount;
@@ -297,9 +301,9 @@ public class AppMaster {
                 }
 
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return appList;
     }
@@ -383,6 +387,8 @@ public class AppMaster {
             app.setKEY_NAME(cursor.getString(cursor.getColumnIndex("appname")));
             app.setKEY_SMALL_ICON_URL(cursor.getString(cursor.getColumnIndex("smalliconurl")));
             app.setKEY_STATUS(cursor.getString(cursor.getColumnIndex("status")));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return app;
@@ -438,6 +444,8 @@ public class AppMaster {
             app.setKEY_NAME(cursor.getString(cursor.getColumnIndex("appname")));
             app.setKEY_SMALL_ICON_URL(cursor.getString(cursor.getColumnIndex("smalliconurl")));
             app.setKEY_STATUS(cursor.getString(cursor.getColumnIndex("status")));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return app;
@@ -578,9 +586,9 @@ public class AppMaster {
 
 
             } while (cursor.moveToNext());
-            if (cursor != null) {
-                cursor.close();
-            }
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return myApp;
     }
