@@ -3,6 +3,7 @@ package com.draritro.screenoff;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,7 +21,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.Settings;
 import android.support.v4.a.ae;
-import android.support.v7.app.c;
 import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -76,7 +76,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
     int currentIconResourceId;
 
     ArrayList<GridViewItem> mList;
-    c iconDialog=null;
+    AlertDialog iconDialog=null;
     SeekBar seekbarAlpha,seekbarSize;
     LinearLayout viewFloatingAlpha,viewFloatingSize;
     public static final String key_3="AzoxIevOWoGDk+VOxFwaDiqSsuXIxQRBCqIwT0gcXCfgBas9mSt+g+Z/vBsi+WM/PFaEKHD";
@@ -404,11 +404,11 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
 
 
     private void showMessageOKCancel(String message, DialogInterface.OnClickListener okClickListener,DialogInterface.OnClickListener cancelClickListener) {
-        new c.a(getActivity())
-                .b(message)
-                .a("OK", okClickListener)
-                .b("Cancel", cancelClickListener)
-                .b()
+        new AlertDialog.Builder(getActivity())
+                .setMessage(message)
+                .setPositiveButton("OK", okClickListener)
+                .setNegativeButton("Cancel", cancelClickListener)
+                .create()
                 .show();
     }
 
@@ -464,13 +464,13 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
      * keyboard is forced visible once the field gets focus.
      */
     public void askShortcutName(){
-        c.a builder = new c.a(getActivity());
-        builder.a(getString(R.string.txt_shortcutLabel));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(getString(R.string.txt_shortcutLabel));
         final EditText input = new EditText(getActivity());
         input.setText(txtPreviewLabel.getText());
-        builder.b(input);
+        builder.setView(input);
 
-        builder.a(getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The notification shows this label, so it is reposted after the new label is
@@ -480,13 +480,13 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                 setupNotificationShortcut(getActivity().getApplicationContext());
             }
         });
-        builder.b(getString(R.string.txt_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.txt_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        final c dlg = builder.b();
+        final AlertDialog dlg = builder.create();
 
         // The listener is attached before requestFocus, so the keyboard request also fires for the
         // first focus.
@@ -674,11 +674,11 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                 }
                 chkEnableNotification.setChecked(!chkEnableNotification.isChecked());
                 myApplication.mysettings.edit().putBoolean("enablenotificationshortcut", chkEnableNotification.isChecked()).commit();
-                c.a builder = new c.a(getActivity());
-                builder.b("Hide app shortcut on lockscreen ?").a("Yes", dialogClickListener)
-                        .b("No", dialogClickListener);
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                builder.setMessage("Hide app shortcut on lockscreen ?").setPositiveButton("Yes", dialogClickListener)
+                        .setNegativeButton("No", dialogClickListener);
                 if(chkEnableNotification.isChecked()){
-                    builder.c();
+                    builder.show();
                 }
                 // Settings are committed first, because setupNotificationShortcut reads only
                 // settings.
@@ -695,11 +695,11 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                     return;
                 }
                 myApplication.mysettings.edit().putBoolean("enablenotificationshortcut", chkEnableNotification.isChecked()).commit();
-                c.a builder1 = new c.a(getActivity());
-                builder1.b("Hide app shortcut on lockscreen ?").a("Yes", dialogClickListener)
-                        .b("No", dialogClickListener);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+                builder1.setMessage("Hide app shortcut on lockscreen ?").setPositiveButton("Yes", dialogClickListener)
+                        .setNegativeButton("No", dialogClickListener);
                 if(chkEnableNotification.isChecked()){
-                    builder1.c();
+                    builder1.show();
                 }
                 setupNotificationShortcut(getActivity().getApplicationContext());
                 break;
@@ -727,7 +727,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
     public void showIconList(){
 
 
-        final c.a builder = new c.a(
+        final AlertDialog.Builder builder = new AlertDialog.Builder(
                 getActivity());
 
         GridView gridView = new GridView(getActivity());
@@ -758,11 +758,11 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
 
             }
         });
-        builder.b(gridView);
+        builder.setView(gridView);
 
         // The item listener closes the dialog through iconDialog, so the field must be set before
         // any item can be tapped.
-        iconDialog = builder.b();
+        iconDialog = builder.create();
 
         iconDialog.show();
     }

@@ -2,6 +2,7 @@ package com.draritro.screenoff;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Point;
@@ -9,7 +10,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Vibrator;
-import android.support.v7.app.c;
 import android.text.Html;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -93,7 +93,7 @@ public class Utils
 	{
 		if (myApplication.mysettings.getBoolean("isShowNote", true))
 		{
-			c.a alertDialogBuilder = new c.a(activity);
+			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 			final View dialogview = LayoutInflater.from(activity).inflate(R.layout.note_dialog_layout, null);
 
 			final CheckBox dontShowAgain = (CheckBox) dialogview.findViewById(R.id.skip);
@@ -105,9 +105,9 @@ public class Utils
 			{
 				dontShowAgain.setVisibility(View.GONE);
 			}
-			alertDialogBuilder.b(dialogview);
-			alertDialogBuilder.a(activity.getString(R.string.txt_attentionNote));
-			alertDialogBuilder.a(activity.getString(R.string.txt_Ok), new DialogInterface.OnClickListener()
+			alertDialogBuilder.setView(dialogview);
+			alertDialogBuilder.setTitle(activity.getString(R.string.txt_attentionNote));
+			alertDialogBuilder.setPositiveButton(activity.getString(R.string.txt_Ok), new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int id)
@@ -119,7 +119,7 @@ public class Utils
 				}
 
 			});
-			alertDialogBuilder.c();
+			alertDialogBuilder.show();
 		}
 	}
 
