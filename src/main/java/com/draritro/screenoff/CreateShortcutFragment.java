@@ -20,7 +20,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.Settings;
-import android.support.v4.a.ae;
 import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -349,18 +348,18 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
             int shortcutIconResourceId = context.getResources().getIdentifier(shortcutIconResourceName, "drawable", context.getPackageName());
             String label=myApplication.mysettings.getString("shortcutlabel",context.getResources().getString(R.string.txt_shortcutDefaultLabel));
             Bitmap icon = BitmapFactory.decodeResource(context.getResources(), shortcutIconResourceId);
-            ae.d mBuilder =
-                    new ae.d(context)
-                            .a(label)
-                            .a(icon)
-                            .b("")
+            Notification.Builder mBuilder =
+                    new Notification.Builder(context)
+                            .setContentTitle(label)
+                            .setLargeIcon(icon)
+                            .setContentText("")
                             ;
 
-            mBuilder.b(false);
-            mBuilder.a(true);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setOngoing(true);
 
-                mBuilder.b(Notification.PRIORITY_MIN);
-                mBuilder.a(R.drawable.icn_not_small);
+                mBuilder.setPriority(Notification.PRIORITY_MIN);
+                mBuilder.setSmallIcon(R.drawable.icn_not_small);
 
             Intent resultIntent = new Intent(context, ScreenLockActivity.class);
             // Reuses a ScreenLockActivity already on top instead of stacking a new one on each
@@ -371,9 +370,9 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
             // Request code 0 and no flags: each repost reuses the same PendingIntent for
             // ScreenLockActivity.
             PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
 
-            Notification notification = mBuilder.a();
+            Notification notification = mBuilder.build();
             if (myApplication.mysettings.getBoolean("hidenotificationfromlockscreen", false))
                 notification.visibility = Notification.VISIBILITY_SECRET;
             nm.notify(
