@@ -38,7 +38,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.screenoff.adapter.GridViewImageAdapter;
 import com.draritro.screenoff.adapter.GridViewItem;
@@ -46,6 +45,7 @@ import com.draritro.screenoff.admin.DeviceAdminUtility;
 import com.draritro.screenoff.admin.myadmin;
 import com.draritro.screenoff.floating.FloatingScreenLockService;
 import com.c.a.a.a;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                 TextView txtAdsAppDescription= (TextView) rootView.findViewById(R.id.txtAdsAppDescription);
                 txtAdsAppDescription.setText(adApp.getKEY_DESCRIPTION());
                 ImageView imgAdsAppIcon= (ImageView) rootView.findViewById(R.id.imgAdsAppIcon);
-                e_2.a(getActivity()).a(adApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R.drawable.placeholder_icon).a(imgAdsAppIcon);
+                Picasso.with(getActivity()).load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(imgAdsAppIcon);
                 Button btnAdsInstall= (Button) rootView.findViewById(R.id.btnAdsInstall);
                 btnAdsInstall.setOnClickListener(new View.OnClickListener() {
                     @Override

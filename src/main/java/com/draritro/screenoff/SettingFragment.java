@@ -25,13 +25,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
 import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.screenoff.admin.DeviceAdminUtility;
 import com.draritro.screenoff.admin.myadmin;
 import com.c.a.a.a;
 import com.google.android.gms.plus.PlusOneButton;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -505,7 +505,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 					((TextView) view.findViewById(R.id.txtAds1AppName)).setText(adApp.getKEY_NAME());
 					((TextView) view.findViewById(R.id.txtAds1AppDescription)).setText(adApp.getKEY_DESCRIPTION());
 					ImageView img = (ImageView) view.findViewById(R.id.imgAds1AppIcon);
-					e_2.a(getActivity()).a(adApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R.drawable.placeholder_icon).a(img);
+					Picasso.with(getActivity()).load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(img);
 
 					((Button) view.findViewById(R.id.btnAds1Install)).setOnClickListener(new View.OnClickListener()
 					{
@@ -542,7 +542,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 					((TextView) view.findViewById(R.id.txtAds2AppName)).setText(adApp.getKEY_NAME());
 					((TextView) view.findViewById(R.id.txtAds2AppDescription)).setText(adApp.getKEY_DESCRIPTION());
 					ImageView img = (ImageView) view.findViewById(R.id.imgAds2AppIcon);
-					e_2.a(getActivity()).a(adApp.getKEY_SMALL_ICON_URL()).a(R.drawable.placeholder_icon).a().b(R.drawable.placeholder_icon).a(img);
+					Picasso.with(getActivity()).load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(img);
 
 					((Button) view.findViewById(R.id.btnAds2Install)).setOnClickListener(new View.OnClickListener()
 					{
