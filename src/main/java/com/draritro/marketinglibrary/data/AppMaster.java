@@ -874,7 +874,7 @@ public class AppMaster {
     }
 
 
-    @com.google.firebase.database.e
+    @com.google.firebase.database.Exclude
     public Map<String, Object> toMap() {
         // Keys here are the Java field names, such as "KEY_NAME", not the database column names,
         // such as "appname". Code reading this map must use these keys. KEY_ID, the local row id,

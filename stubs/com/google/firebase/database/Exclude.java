@@ -1,5 +1,5 @@
-// Stand-in for a database annotation named here in its obfuscated form; it marks a method and
-// does nothing here.
+// Stand-in for the database library's Exclude annotation (the library is not served here): it
+// marks a method that the database leaves out of a stored object, and does nothing here.
 package com.google.firebase.database;
 
 import java.lang.annotation.ElementType;
@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface e
+public @interface Exclude
 {
 }
