@@ -646,7 +646,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 		super.onResume();
 
 		/* Refresh the state of the +1 button each time the activity receives focus. */
-		mPlusOneButton.a(getString(R.string.txt_market_url), PLUS_ONE_REQUEST_CODE);
+		mPlusOneButton.initialize(getString(R.string.txt_market_url), PLUS_ONE_REQUEST_CODE);
 
 	}
 

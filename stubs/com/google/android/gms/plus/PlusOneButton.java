@@ -18,7 +18,7 @@ public class PlusOneButton extends Button
 	}
 
 	/** Initialize with the page URL and the activity request code. */
-	public void a(String url, int requestCode)
+	public void initialize(String url, int requestCode)
 	{
 		this.url = url;
 		this.requestCode = requestCode;
