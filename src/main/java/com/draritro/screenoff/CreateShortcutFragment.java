@@ -44,10 +44,11 @@ import com.draritro.screenoff.adapter.GridViewItem;
 import com.draritro.screenoff.admin.DeviceAdminUtility;
 import com.draritro.screenoff.admin.myadmin;
 import com.draritro.screenoff.floating.FloatingScreenLockService;
-import com.c.a.a.a;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+
+import overscroll.OverScrollTouchListener;
 
 /**
  * Settings screen for the lock shortcut: label and icon for the home-screen shortcut, the optional
@@ -122,9 +123,9 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
         header = rootView.findViewById(R.id.header_image_view);
 
         scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
-        a s = new a(scrollView, R.id.content);
+        OverScrollTouchListener parallax = new OverScrollTouchListener(scrollView, R.id.content);
 
-        s.a(new a.a_2() {
+        parallax.setOnTranslateListener(new OverScrollTouchListener.OnTranslateListener() {
             @Override
             public void onTranslate(float translation) {
                 if (translation > 0) {
@@ -138,7 +139,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                 }
             }
         });
-        scrollView.setOnTouchListener(s);
+        scrollView.setOnTouchListener(parallax);
 
 
         // Unlocked users never see the banner. Locked users see it only when a promoted app is

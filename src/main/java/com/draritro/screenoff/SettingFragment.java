@@ -29,11 +29,12 @@ import com.draritro.marketinglibrary.MarketingHelper;
 import com.draritro.marketinglibrary.data.AppMaster;
 import com.draritro.screenoff.admin.DeviceAdminUtility;
 import com.draritro.screenoff.admin.myadmin;
-import com.c.a.a.a;
 import com.google.android.gms.plus.PlusOneButton;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
+
+import overscroll.OverScrollTouchListener;
 
 /**
  * Settings screen. Each row and its switch write straight to myApplication.mysettings with
@@ -370,8 +371,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 
 		// The listener only acts on positive amounts, that is, when the content is pulled down
 		// past its rest position.
-		a parallax = new a(scrollView, R.id.content);
-		parallax.a(new a.a_2()
+		OverScrollTouchListener parallax = new OverScrollTouchListener(scrollView, R.id.content);
+		parallax.setOnTranslateListener(new OverScrollTouchListener.OnTranslateListener()
 		{
 
 			@Override

@@ -1,35 +1,35 @@
-// Stand-in for an over-scroll library named here in its obfuscated form: a touch listener that
-// moves a ScrollView's content past either end while it is pulled, springs it back on release,
-// and reports each translation to its listener.
-package com.c.a.a;
+// Stand-in for an over-scroll library that no registry serves (the code named it com.c.a.a.a):
+// a touch listener that moves a ScrollView's content past either end while it is pulled, springs
+// it back on release, and reports each translation to its listener.
+package overscroll;
 
 import android.animation.ValueAnimator;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-public class a implements View.OnTouchListener
+public class OverScrollTouchListener implements View.OnTouchListener
 {
-	public interface a_2
+	public interface OnTranslateListener
 	{
 		void onTranslate(float translation);
 	}
 
 	private final ScrollView scrollView;
 	private final int contentId;
-	private a_2 listener;
+	private OnTranslateListener listener;
 	private float startY;
 	/** 1 while pulled down past the top, -1 while pulled up past the bottom, 0 otherwise. */
 	private int pull;
 
-	public a(ScrollView scrollView, int contentId)
+	public OverScrollTouchListener(ScrollView scrollView, int contentId)
 	{
 		this.scrollView = scrollView;
 		this.contentId = contentId;
 	}
 
 	/** Sets the listener. */
-	public void a(a_2 listener)
+	public void setOnTranslateListener(OnTranslateListener listener)
 	{
 		this.listener = listener;
 	}
