@@ -122,7 +122,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
 
         header = rootView.findViewById(R.id.header_image_view);
 
-        scrollView = (ScrollView) rootView.findViewById(R.id.scroll_view);
+        scrollView = rootView.findViewById(R.id.scroll_view);
         OverScrollTouchListener parallax = new OverScrollTouchListener(scrollView, R.id.content);
 
         parallax.setOnTranslateListener(new OverScrollTouchListener.OnTranslateListener() {
@@ -145,18 +145,18 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
         // Unlocked users never see the banner. Locked users see it only when a promoted app is
         // available, and otherwise it is hidden too.
         if(myApplication.isUnlocked()) {
-            LinearLayout viewAppBrainAdBanner1= (LinearLayout) rootView.findViewById(R.id.viewAppBrainAdBanner1);
+            LinearLayout viewAppBrainAdBanner1= rootView.findViewById(R.id.viewAppBrainAdBanner1);
             viewAppBrainAdBanner1.setVisibility(View.GONE);
         }else {
             final AppMaster adApp=myApplication.mHelper.getPromotedRandomApp();
             if(adApp!=null){
-                TextView txtAdsAppName= (TextView) rootView.findViewById(R.id.txtAdsAppName);
+                TextView txtAdsAppName= rootView.findViewById(R.id.txtAdsAppName);
                 txtAdsAppName.setText(adApp.getKEY_NAME());
-                TextView txtAdsAppDescription= (TextView) rootView.findViewById(R.id.txtAdsAppDescription);
+                TextView txtAdsAppDescription= rootView.findViewById(R.id.txtAdsAppDescription);
                 txtAdsAppDescription.setText(adApp.getKEY_DESCRIPTION());
-                ImageView imgAdsAppIcon= (ImageView) rootView.findViewById(R.id.imgAdsAppIcon);
+                ImageView imgAdsAppIcon= rootView.findViewById(R.id.imgAdsAppIcon);
                 Picasso.with(getActivity()).load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(imgAdsAppIcon);
-                Button btnAdsInstall= (Button) rootView.findViewById(R.id.btnAdsInstall);
+                Button btnAdsInstall= rootView.findViewById(R.id.btnAdsInstall);
                 btnAdsInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -166,25 +166,25 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
                     }
                 });
             }else{
-                LinearLayout viewAppBrainAdBanner1= (LinearLayout) rootView.findViewById(R.id.viewAppBrainAdBanner1);
+                LinearLayout viewAppBrainAdBanner1= rootView.findViewById(R.id.viewAppBrainAdBanner1);
                 viewAppBrainAdBanner1.setVisibility(View.GONE);
             }
         }
 
-        viewFloatingAlpha=((LinearLayout) rootView.findViewById(R.id.viewFloatingAlpha));
-        viewFloatingSize=((LinearLayout) rootView.findViewById(R.id.viewFloatingSize));
+        viewFloatingAlpha=rootView.findViewById(R.id.viewFloatingAlpha);
+        viewFloatingSize=rootView.findViewById(R.id.viewFloatingSize);
 
-        seekbarAlpha=(SeekBar)rootView.findViewById(R.id.seekbarAlpha);
-        seekbarSize=(SeekBar)rootView.findViewById(R.id.seekbarSize);
+        seekbarAlpha=rootView.findViewById(R.id.seekbarAlpha);
+        seekbarSize=rootView.findViewById(R.id.seekbarSize);
 
-        imgFloatingPreview= (ImageView) rootView.findViewById(R.id.imgFloatingPreview);
+        imgFloatingPreview= rootView.findViewById(R.id.imgFloatingPreview);
 
-        viewEnableFloatingButton= (RelativeLayout) rootView.findViewById(R.id.viewEnableFloatingButton);
-        viewEnableNotification=(RelativeLayout)rootView.findViewById(R.id.viewEnableNotification);
+        viewEnableFloatingButton= rootView.findViewById(R.id.viewEnableFloatingButton);
+        viewEnableNotification=rootView.findViewById(R.id.viewEnableNotification);
         viewEnableNotification.setOnClickListener(this);
         viewEnableFloatingButton.setOnClickListener(this);
-        chkEnableFloatingButton=(SwitchCompat) rootView.findViewById(R.id.chkEnableFloatingButton);
-        chkEnableNotification=(SwitchCompat) rootView.findViewById(R.id.chkEnableNotification);
+        chkEnableFloatingButton=rootView.findViewById(R.id.chkEnableFloatingButton);
+        chkEnableNotification=rootView.findViewById(R.id.chkEnableNotification);
         chkEnableNotification.setOnClickListener(this);
         chkEnableFloatingButton.setOnClickListener(this);
         // The switches must be restored before the setup calls below. askForOverlayPermission
@@ -196,16 +196,16 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
         // after those lookups.
         setupNotificationShortcut(getActivity().getApplicationContext());
         enableFloatingIcon(getActivity().getApplicationContext());
-        txtPreviewLabel=(TextView) rootView.findViewById(R.id.txtPreviewLabel);
+        txtPreviewLabel=rootView.findViewById(R.id.txtPreviewLabel);
         txtPreviewLabel.setOnClickListener(this);
-        imgPreviewIcon=(ImageView) rootView.findViewById(R.id.imgPreviewIcon);
+        imgPreviewIcon=rootView.findViewById(R.id.imgPreviewIcon);
         imgPreviewIcon.setOnClickListener(this);
-        txtShortcutLabel=(TextView) rootView.findViewById(R.id.txtShortcutLabel);
-        viewCreateShortcut=(LinearLayout) rootView.findViewById(R.id.viewCreateShortcut);
-        viewDeviceAdmin=(LinearLayout) rootView.findViewById(R.id.viewDeviceAdmin);
+        txtShortcutLabel=rootView.findViewById(R.id.txtShortcutLabel);
+        viewCreateShortcut=rootView.findViewById(R.id.viewCreateShortcut);
+        viewDeviceAdmin=rootView.findViewById(R.id.viewDeviceAdmin);
 
-        viewLabel=(LinearLayout) rootView.findViewById(R.id.viewLabel);
-        viewSelectIcon=(LinearLayout) rootView.findViewById(R.id.viewSelectIcon);
+        viewLabel=rootView.findViewById(R.id.viewLabel);
+        viewSelectIcon=rootView.findViewById(R.id.viewSelectIcon);
         viewCreateShortcut.setOnClickListener(this);
         viewDeviceAdmin.setOnClickListener(this);
 

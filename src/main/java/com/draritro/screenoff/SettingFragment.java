@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -367,7 +366,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 
 		header = view.findViewById(R.id.header_image_view);
 
-		scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
+		scrollView = view.findViewById(R.id.scroll_view);
 
 		// The listener only acts on positive amounts, that is, when the content is pulled down
 		// past its rest position.
@@ -391,13 +390,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 		});
 		scrollView.setOnTouchListener(parallax);
 
-		final LinearLayout viewAppBrainAds = (LinearLayout) view.findViewById(R.id.viewAppBrainAdBanner1);
+		final LinearLayout viewAppBrainAds = view.findViewById(R.id.viewAppBrainAdBanner1);
 		viewAppBrainAds.setVisibility(View.GONE);
 
-		imgPreview = (ImageView) view.findViewById(R.id.imgPreview);
+		imgPreview = view.findViewById(R.id.imgPreview);
 		imgPreview.setOnClickListener(this);
 
-		spinnerAnimations = (Spinner) view.findViewById(R.id.spinnerAnimation);
+		spinnerAnimations = view.findViewById(R.id.spinnerAnimation);
 
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getActivity(), R.array.arrayAnimations, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -451,43 +450,43 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 			imgPreview.setVisibility(View.GONE);
 		}
 
-		viewMoreApps = (LinearLayout) view.findViewById(R.id.viewMoreApps);
+		viewMoreApps = view.findViewById(R.id.viewMoreApps);
 		viewMoreApps.setOnClickListener(this);
 
-		viewPlaySound = (RelativeLayout) view.findViewById(R.id.viewPlaySound);
+		viewPlaySound = view.findViewById(R.id.viewPlaySound);
 		viewPlaySound.setOnClickListener(this);
 
-		chkPlaySound = (SwitchCompat) view.findViewById(R.id.chkPlaySound);
+		chkPlaySound = view.findViewById(R.id.chkPlaySound);
 		chkPlaySound.setOnClickListener(this);
 
-		viewVibrate = (RelativeLayout) view.findViewById(R.id.viewVibrate);
+		viewVibrate = view.findViewById(R.id.viewVibrate);
 		viewVibrate.setOnClickListener(this);
 
-		chkVibrate = (SwitchCompat) view.findViewById(R.id.chkVibrate);
+		chkVibrate = view.findViewById(R.id.chkVibrate);
 		chkVibrate.setOnClickListener(this);
 
-		viewSkipHelp = (RelativeLayout) view.findViewById(R.id.viewSkipHelp);
+		viewSkipHelp = view.findViewById(R.id.viewSkipHelp);
 		viewSkipHelp.setOnClickListener(this);
 
-		chkSkipHelp = (SwitchCompat) view.findViewById(R.id.chkSkipHelp);
+		chkSkipHelp = view.findViewById(R.id.chkSkipHelp);
 		chkSkipHelp.setOnClickListener(this);
 
-		viewSoundPath = (LinearLayout) view.findViewById(R.id.viewSoundPath);
+		viewSoundPath = view.findViewById(R.id.viewSoundPath);
 		viewSoundPath.setOnClickListener(this);
 
-		viewDeviceAdmin = (LinearLayout) view.findViewById(R.id.viewDeviceAdmin);
+		viewDeviceAdmin = view.findViewById(R.id.viewDeviceAdmin);
 		viewDeviceAdmin.setOnClickListener(this);
 
-		txtDeviceAdmin = (TextView) view.findViewById(R.id.txtDeviceAdmin);
-		txtDeviceAdminDesc = (TextView) view.findViewById(R.id.txtDeviceAdminDesc);
-		txtSoundPath = (TextView) view.findViewById(R.id.txtSoundPath);
-		txtSoundPath = (TextView) view.findViewById(R.id.txtSoundPath);
+		txtDeviceAdmin = view.findViewById(R.id.txtDeviceAdmin);
+		txtDeviceAdminDesc = view.findViewById(R.id.txtDeviceAdminDesc);
+		txtSoundPath = view.findViewById(R.id.txtSoundPath);
+		txtSoundPath = view.findViewById(R.id.txtSoundPath);
 
-		viewRate = (LinearLayout) view.findViewById(R.id.viewRate);
+		viewRate = view.findViewById(R.id.viewRate);
 		viewRate.setOnClickListener(this);
 
-		viewAd1 = (LinearLayout) view.findViewById(R.id.viewAd1);
-		viewAd2 = (LinearLayout) view.findViewById(R.id.viewAd2);
+		viewAd1 = view.findViewById(R.id.viewAd1);
+		viewAd2 = view.findViewById(R.id.viewAd2);
 
 		// Slot 1 needs at least one promoted app and slot 2 at least two. Both are hidden for
 		// unlocked users, and for a null entry.
@@ -496,7 +495,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 		{
 			if (myApplication.isUnlocked())
 			{
-				((LinearLayout) view.findViewById(R.id.viewAd1)).setVisibility(View.GONE);
+				view.findViewById(R.id.viewAd1).setVisibility(View.GONE);
 			}
 			else
 			{
@@ -505,10 +504,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 				{
 					((TextView) view.findViewById(R.id.txtAds1AppName)).setText(adApp.getKEY_NAME());
 					((TextView) view.findViewById(R.id.txtAds1AppDescription)).setText(adApp.getKEY_DESCRIPTION());
-					ImageView img = (ImageView) view.findViewById(R.id.imgAds1AppIcon);
+					ImageView img = view.findViewById(R.id.imgAds1AppIcon);
 					Picasso.with(getActivity()).load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(img);
 
-					((Button) view.findViewById(R.id.btnAds1Install)).setOnClickListener(new View.OnClickListener()
+					view.findViewById(R.id.btnAds1Install).setOnClickListener(new View.OnClickListener()
 					{
 
 						@Override
@@ -520,20 +519,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 				}
 				else
 				{
-					((LinearLayout) view.findViewById(R.id.viewAd1)).setVisibility(View.GONE);
+					view.findViewById(R.id.viewAd1).setVisibility(View.GONE);
 				}
 			}
 		}
 		else
 		{
-			((LinearLayout) view.findViewById(R.id.viewAd1)).setVisibility(View.GONE);
+			view.findViewById(R.id.viewAd1).setVisibility(View.GONE);
 		}
 
 		if (promotedApps.size() > 1)
 		{
 			if (myApplication.isUnlocked())
 			{
-				((LinearLayout) view.findViewById(R.id.viewAd2)).setVisibility(View.GONE);
+				view.findViewById(R.id.viewAd2).setVisibility(View.GONE);
 			}
 			else
 			{
@@ -542,10 +541,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 				{
 					((TextView) view.findViewById(R.id.txtAds2AppName)).setText(adApp.getKEY_NAME());
 					((TextView) view.findViewById(R.id.txtAds2AppDescription)).setText(adApp.getKEY_DESCRIPTION());
-					ImageView img = (ImageView) view.findViewById(R.id.imgAds2AppIcon);
+					ImageView img = view.findViewById(R.id.imgAds2AppIcon);
 					Picasso.with(getActivity()).load(adApp.getKEY_SMALL_ICON_URL()).placeholder(R.drawable.placeholder_icon).fit().error(R.drawable.placeholder_icon).into(img);
 
-					((Button) view.findViewById(R.id.btnAds2Install)).setOnClickListener(new View.OnClickListener()
+					view.findViewById(R.id.btnAds2Install).setOnClickListener(new View.OnClickListener()
 					{
 
 						@Override
@@ -557,19 +556,19 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 				}
 				else
 				{
-					((LinearLayout) view.findViewById(R.id.viewAd2)).setVisibility(View.GONE);
+					view.findViewById(R.id.viewAd2).setVisibility(View.GONE);
 				}
 			}
 		}
 		else
 		{
-			((LinearLayout) view.findViewById(R.id.viewAd2)).setVisibility(View.GONE);
+			view.findViewById(R.id.viewAd2).setVisibility(View.GONE);
 		}
 
-		viewShare = (LinearLayout) view.findViewById(R.id.viewShare);
+		viewShare = view.findViewById(R.id.viewShare);
 		viewShare.setOnClickListener(this);
 
-		viewSuggestions = (LinearLayout) view.findViewById(R.id.viewSuggestions);
+		viewSuggestions = view.findViewById(R.id.viewSuggestions);
 		viewSuggestions.setOnClickListener(this);
 
 		chkSkipHelp.setChecked(myApplication.mysettings.getBoolean("skiphelp", false));
@@ -636,7 +635,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 			}
 		}
 
-		mPlusOneButton = (PlusOneButton) view.findViewById(R.id.plus_one_button);
+		mPlusOneButton = view.findViewById(R.id.plus_one_button);
 
 		return view;
 	}

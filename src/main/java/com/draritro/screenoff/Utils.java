@@ -96,9 +96,9 @@ public class Utils
 			AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 			final View dialogview = LayoutInflater.from(activity).inflate(R.layout.note_dialog_layout, null);
 
-			final CheckBox dontShowAgain = (CheckBox) dialogview.findViewById(R.id.skip);
+			final CheckBox dontShowAgain = dialogview.findViewById(R.id.skip);
 
-			TextView txtNotes = (TextView) dialogview.findViewById(R.id.txtNotes);
+			TextView txtNotes = dialogview.findViewById(R.id.txtNotes);
 			txtNotes.setText(Html.fromHtml(activity.getString(R.string.message_note)));
 
 			if (!showDontShowAgain)

@@ -22,7 +22,7 @@ public class unlockActivity extends Activity implements View.OnClickListener
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.unlock_layout);
-		txtUnlockStatus = (TextView) findViewById(R.id.txtUnlockStatus);
+		txtUnlockStatus = findViewById(R.id.txtUnlockStatus);
 		findViewById(R.id.btnUnlock).setOnClickListener(this);
 	}
 
