@@ -18,7 +18,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.Settings;
 import android.support.v7.widget.SwitchCompat;
 import android.util.Log;
@@ -524,14 +523,9 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
         intent.putExtra("duplicate", true);
 
 
-        if(false) {
-            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON, (Parcelable) null);
-        }else
-        {
-            // Uses the icon currently chosen in this fragment.
-            Intent.ShortcutIconResource icznResource = Intent.ShortcutIconResource.fromContext(getActivity(), currentIconResourceId);
-            intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icznResource);
-        }
+        // Uses the icon currently chosen in this fragment.
+        Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(getActivity(), currentIconResourceId);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
 
 
 
