@@ -241,7 +241,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 					return;
 				}
 
-				chkPlaySound.setChecked(chkPlaySound.isChecked() ? false : true);
+				chkPlaySound.setChecked(!chkPlaySound.isChecked());
 				myApplication.mysettings.edit().putBoolean("playsound", chkPlaySound.isChecked()).commit();
 
 				if (chkPlaySound.isChecked())
@@ -258,7 +258,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 				if (!myApplication.mysettings.getBoolean("itsrealunlock", false))
 				{
 					// The tap has flipped the switch already; it goes back, as nothing is stored.
-					chkPlaySound.setChecked(chkPlaySound.isChecked() ? false : true);
+					chkPlaySound.setChecked(!chkPlaySound.isChecked());
 					intent = new Intent(getActivity(), unlockActivity.class);
 					getActivity().startActivity(intent);
 					return;
@@ -304,7 +304,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 					return;
 				}
 
-				chkVibrate.setChecked(chkVibrate.isChecked() ? false : true);
+				chkVibrate.setChecked(!chkVibrate.isChecked());
 				myApplication.mysettings.edit().putBoolean("vibrate", chkVibrate.isChecked()).commit();
 
 				break;
@@ -312,7 +312,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 				if (!myApplication.mysettings.getBoolean("itsrealunlock", false))
 				{
 					// The tap has flipped the switch already; it goes back, as nothing is stored.
-					chkVibrate.setChecked(chkVibrate.isChecked() ? false : true);
+					chkVibrate.setChecked(!chkVibrate.isChecked());
 					intent = new Intent(getActivity(), unlockActivity.class);
 					getActivity().startActivity(intent);
 					return;
@@ -324,7 +324,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 
 			case R.id.viewSkipHelp:
 
-				chkSkipHelp.setChecked(chkSkipHelp.isChecked() ? false : true);
+				chkSkipHelp.setChecked(!chkSkipHelp.isChecked());
 				myApplication.mysettings.edit().putBoolean("skiphelp", chkSkipHelp.isChecked()).commit();
 				break;
 			case R.id.chkSkipHelp:
@@ -479,7 +479,6 @@ public class SettingFragment extends Fragment implements View.OnClickListener
 
 		txtDeviceAdmin = view.findViewById(R.id.txtDeviceAdmin);
 		txtDeviceAdminDesc = view.findViewById(R.id.txtDeviceAdminDesc);
-		txtSoundPath = view.findViewById(R.id.txtSoundPath);
 		txtSoundPath = view.findViewById(R.id.txtSoundPath);
 
 		viewRate = view.findViewById(R.id.viewRate);
