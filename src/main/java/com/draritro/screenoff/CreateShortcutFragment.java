@@ -234,7 +234,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
      * settings.
      */
     private void initBar(SeekBar seekBar){
-        ActivityManager am = (ActivityManager) getActivity().getSystemService(getActivity().ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         int iconSize = am.getLauncherLargeIconSize();
         int currentSize;
         switch(seekBar.getId()){
@@ -418,7 +418,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
      */
     @SuppressLint("NewApi")
     public static void startFloatingService(Context context){
-        if(android.os.Build.VERSION.SDK_INT >= 23 &&!Settings.canDrawOverlays(context)) {
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&!Settings.canDrawOverlays(context)) {
             Toast.makeText(context,"You need to allow access to System window to draw floating icon over screen.",Toast.LENGTH_SHORT).show();
 
         }
@@ -438,7 +438,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
     @SuppressLint("NewApi")
     public void askForOverlayPermission(){
         if(chkEnableFloatingButton.isChecked()) {
-            if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getActivity())) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
                 showMessageOKCancel("You need to allow access to System window to draw floating icon over screen.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -568,10 +568,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
      * Turns alpha bar progress into an alpha value: 7 becomes 0.7 and 10 becomes 1.0.
      */
     public float getFloatValue(int progress){
-        float returnValue;
-        float diff=10f;
-        returnValue=(float) progress/diff;
-        return returnValue;
+        return progress/10f;
 
     }
     @SuppressLint("NewApi")
