@@ -418,7 +418,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
      */
     @SuppressLint("NewApi")
     public static void startFloatingService(Context context){
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&!Settings.canDrawOverlays(context)) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&!Settings.canDrawOverlays(context)) {
             Toast.makeText(context,"You need to allow access to System window to draw floating icon over screen.",Toast.LENGTH_SHORT).show();
 
         }
@@ -438,7 +438,7 @@ public class CreateShortcutFragment extends Fragment implements  View.OnClickLis
     @SuppressLint("NewApi")
     public void askForOverlayPermission(){
         if(chkEnableFloatingButton.isChecked()) {
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getActivity())) {
                 showMessageOKCancel("You need to allow access to System window to draw floating icon over screen.", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
